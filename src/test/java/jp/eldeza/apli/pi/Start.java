@@ -1,0 +1,27 @@
+package jp.eldeza.apli.pi;
+
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Starts the app with Robolectric as its host and prints what its list shows: mvn -q test -Dtest=Start */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+	@Test
+	public void start() {
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		ListAdapter list = ((ListView) ((ViewGroup) layout.getChildAt(0)).getChildAt(0)).getAdapter();
+		System.out.println(list.getCount() + " rows");
+		for (int i = 0; i < 5; i++) {
+			System.out.println(list.getItem(i));
+		}
+		System.out.println("...");
+		System.out.println(list.getItem(list.getCount() - 1));
+	}
+}
