@@ -30,18 +30,21 @@ public class MenuTest {
 		assertEquals("終了", menu.findItem(3).getTitle());
 	}
 
+	private WebView choose(int item) {
+		assertTrue(shadowOf(activity).clickMenuItem(item));
+		return activity.findViewById(R.id.webview);
+	}
+
 	@Test
 	public void privacyPolicyLoadsInTheWebView() {
-		assertTrue(shadowOf(activity).clickMenuItem(1));
-		WebView web = activity.findViewById(R.id.webview);
+		WebView web = choose(1);
 		assertEquals("https://apps.example/android_appli/ex/privacy_policy.html", shadowOf(web).getLastLoadedUrl());
 		assertFalse(web.getSettings().getJavaScriptEnabled());
 	}
 
 	@Test
 	public void homePageLoadsWithJavaScript() {
-		assertTrue(shadowOf(activity).clickMenuItem(2));
-		WebView web = activity.findViewById(R.id.webview);
+		WebView web = choose(2);
 		assertEquals("https://apps.example/home/", shadowOf(web).getLastLoadedUrl());
 		assertTrue(web.getSettings().getJavaScriptEnabled());
 	}
