@@ -99,31 +99,38 @@ public class MainActivity extends Activity {
 
 		layout_2.addView(adView, l1);
 
-		// This runs on the UI thread inside onCreate, so nothing is shown until the series
-		// finishes.
-		String pival = calc();
-		// リストを整形
-		List<String> strList = new ArrayList<String>();
-		// Index 0 and 1 hold "3" and "." and are shown without a label. Index i from 2 on is digit
-		// i-1, so i = 2 gives "1桁目".
-		for (int i = 0; i < pival.length();) {
+		// The series runs on its own thread, so the screen shows at once; the list fills when it ends.
+		new Thread(new Runnable() {
+			public void run() {
+				String pival = calc();
+				// リストを整形
+				List<String> strList = new ArrayList<String>();
+				// Index 0 and 1 hold "3" and "." and are shown without a label. Index i from 2 on is digit
+				// i-1, so i = 2 gives "1桁目".
+				for (int i = 0; i < pival.length();) {
 
-			String temp = pival.substring(i, i + 1);
-			if (i < 2) {
-				strList.add("                       " + temp);
+					String temp = pival.substring(i, i + 1);
+					if (i < 2) {
+						strList.add("                       " + temp);
 
-			} else {
-				strList.add((i - 1) + "桁目" + "               " + temp);
+					} else {
+						strList.add((i - 1) + "桁目" + "               " + temp);
 
+					}
+
+					i++;
+
+				}
+
+				runOnUiThread(new Runnable() {
+					public void run() {
+						ArrayAdapter<String> adapter = new ArrayAdapter<String>(MainActivity.this, R.layout.listview, strList);
+
+						lv.setAdapter(adapter);
+					}
+				});
 			}
-
-			i++;
-
-		}
-
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.listview, strList);
-
-		lv.setAdapter(adapter);
+		}).start();
 		// リスト項目をクリックしたときのイベント
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {

@@ -2,11 +2,14 @@ package jp.eldeza.apli.pi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ListAdapter;
@@ -28,9 +31,9 @@ public class DigitListTest {
 	private final ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 
 	@Test
-	public void listsPiToTenThousandPlacesFullScreenAboveABlackBar() {
+	public void listsPiToTenThousandPlacesFullScreenAboveABlackBar() throws InterruptedException {
 		assertNotEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		ListAdapter list = ((ListView) ((ViewGroup) layout.getChildAt(0)).getChildAt(0)).getAdapter();
+		ListAdapter list = list(activity);
 		assertEquals(10002, list.getCount());
 		assertEquals("                       3", list.getItem(0));
 		assertEquals("                       .", list.getItem(1));
@@ -49,6 +52,28 @@ public class DigitListTest {
 		Point size = new Point();
 		activity.getWindowManager().getDefaultDisplay().getSize(size);
 		assertEquals(size.y - 6 * AdSize.BANNER.getHeight(), layout.getChildAt(0).getLayoutParams().height);
+	}
+
+	@Test
+	public void onCreateReturnsBeforeTheSeriesEndsAndTheListFillsAfter() throws InterruptedException {
+		MainActivity created = Robolectric.buildActivity(MainActivity.class).create().get();
+		assertNull(listView(created).getAdapter());
+		assertEquals(10002, list(created).getCount());
+	}
+
+	private static ListView listView(MainActivity activity) {
+		ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		return (ListView) ((ViewGroup) layout.getChildAt(0)).getChildAt(0);
+	}
+
+	/** The activity's list, once the thread that computes π has handed it to the main looper. */
+	static ListAdapter list(MainActivity activity) throws InterruptedException {
+		ListView listView = listView(activity);
+		for (int i = 0; i < 1200 && listView.getAdapter() == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return listView.getAdapter();
 	}
 
 	/** "31415..." with the given number of decimals, from Machin's formula, π = 16 atan(1/5) - 4 atan(1/239). */

@@ -1,8 +1,6 @@
 package jp.eldeza.apli.pi;
 
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,10 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 	@Test
-	public void start() {
-		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-		ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-		ListAdapter list = ((ListView) ((ViewGroup) layout.getChildAt(0)).getChildAt(0)).getAdapter();
+	public void start() throws InterruptedException {
+		ListAdapter list = DigitListTest.list(Robolectric.setupActivity(MainActivity.class));
 		System.out.println(list.getCount() + " rows");
 		for (int i = 0; i < 5; i++) {
 			System.out.println(list.getItem(i));
