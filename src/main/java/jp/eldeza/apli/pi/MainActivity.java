@@ -92,10 +92,10 @@ public class MainActivity extends Activity {
 		layout_2.addView(scrollView, l2);
 
 		// 下黒帯を追加
-		TextView blackBar3 = new TextView(this);
-		blackBar3.setBackgroundColor(Color.BLACK);
-		blackBar3.setTextSize(20);
-		layout_2.addView(blackBar3, l1);
+		TextView blackBar = new TextView(this);
+		blackBar.setBackgroundColor(Color.BLACK);
+		blackBar.setTextSize(20);
+		layout_2.addView(blackBar, l1);
 
 		layout_2.addView(adView, l1);
 
@@ -214,14 +214,14 @@ public class MainActivity extends Activity {
 		case 1:
 			// Replaces the digit list, which is not restored afterwards.
 			setContentView(R.layout.main);
-			WebView web1 = (WebView)findViewById(R.id.webview);
-			web1.loadUrl("https://apps.example/android_appli/ex/privacy_policy.html");
+			WebView policyPage = findViewById(R.id.webview);
+			policyPage.loadUrl("https://apps.example/android_appli/ex/privacy_policy.html");
 			break;
 		case 2:
 			setContentView(R.layout.main);
-			WebView w2 = (WebView)findViewById(R.id.webview);
-			w2.getSettings().setJavaScriptEnabled(true);
-			w2.loadUrl("https://apps.example/home/");
+			WebView homePage = findViewById(R.id.webview);
+			homePage.getSettings().setJavaScriptEnabled(true);
+			homePage.loadUrl("https://apps.example/home/");
 			break;
 		case 3:
 			finish();
