@@ -39,7 +39,7 @@ public class MainActivity extends Activity {
 	static final int KETA = 10000; // 計算する桁数
 
 	private ListView lv = null;
-	private LinearLayout layout_2 = null;
+	private LinearLayout layout = null;
 	private ScrollView scrollView = null;
 	private Window window  = null;
 	private final String unitID = "ca-app-pub-0000000000000000/0000000000";
@@ -66,10 +66,10 @@ public class MainActivity extends Activity {
 		scrollView = new ScrollView(this);
 		scrollView.setFillViewport(true);        // これを入れると文字が少ないときにサイズが合う
 
-		ViewGroup.LayoutParams l1 = new ViewGroup.LayoutParams(
+		ViewGroup.LayoutParams wrapParams = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		ViewGroup.LayoutParams l2 = new ViewGroup.LayoutParams(
+		ViewGroup.LayoutParams listParams = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 
@@ -78,26 +78,26 @@ public class MainActivity extends Activity {
 		Point size = new Point() ;
 		display.getSize(size) ;
 		// Reserves six banner heights below the list for the black bar and the ad.
-		l2.height = size.y - adView.getAdSize().getHeight() * 6 ;
+		listParams.height = size.y - adView.getAdSize().getHeight() * 6 ;
 		
 		lv = new ListView(this);
 
-		//レイアウト2を生成
-		layout_2 = new LinearLayout(this);
-		layout_2.setOrientation(LinearLayout.VERTICAL);
-		layout_2.setGravity(Gravity.TOP);
-		layout_2.setScrollbarFadingEnabled(false);
+		//レイアウトを生成
+		layout = new LinearLayout(this);
+		layout.setOrientation(LinearLayout.VERTICAL);
+		layout.setGravity(Gravity.TOP);
+		layout.setScrollbarFadingEnabled(false);
 
 		scrollView.addView(lv);
-		layout_2.addView(scrollView, l2);
+		layout.addView(scrollView, listParams);
 
 		// 下黒帯を追加
 		TextView blackBar = new TextView(this);
 		blackBar.setBackgroundColor(Color.BLACK);
 		blackBar.setTextSize(20);
-		layout_2.addView(blackBar, l1);
+		layout.addView(blackBar, wrapParams);
 
-		layout_2.addView(adView, l1);
+		layout.addView(adView, wrapParams);
 
 		// The series runs on its own thread, so the screen shows at once; the list fills when it ends.
 		new Thread(new Runnable() {
@@ -138,8 +138,8 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		// レイアウト2を表示
-		setContentView(layout_2);
+		// レイアウトを表示
+		setContentView(layout);
 	}
 
 	@Override
