@@ -282,15 +282,12 @@ public class MainActivity extends Activity {
 		BigDecimal sum = BigDecimal.ZERO;
 		BigDecimal eps =  BigDecimal.ONE.divide(BigDecimal.TEN.pow(prec));
 
-		long startTime = System.nanoTime();
 		for (int i = 0;; i++) {
 			BigDecimal k = new BigDecimal(bunbo(i));
 			BigDecimal term = new BigDecimal(bunsi(i)).divide(k, prec, RoundingMode.HALF_EVEN);
 
 			if (term.abs().compareTo(eps) < 0) {
-				long endTime = System.nanoTime();
-				BigDecimal msum = BigDecimal.valueOf(4);
-				BigDecimal result =  msum.divide(sum, prec, RoundingMode.HALF_EVEN);
+				BigDecimal result =  BigDecimal.valueOf(4).divide(sum, prec, RoundingMode.HALF_EVEN);
 				// The quotient has prec decimal places. Keep "3." plus KETA digits and drop the
 				// guard digits by cutting them off, not rounding; for KETA = 10000 that is 10002
 				// characters.
