@@ -242,8 +242,8 @@ public class MainActivity extends Activity {
 
 	BigInteger bunsi(int k){	// 分子
 		// The sign alternates: +1 for even k, -1 for odd k.
-		BigInteger minus = BigInteger.valueOf(((k & 1)==0)? 1: -1);
-		return factorial1.calc(4*k).multiply(minus.multiply(BigInteger.valueOf(21460*k+1123)));
+		BigInteger sign = BigInteger.valueOf(((k & 1)==0)? 1: -1);
+		return factorial1.calc(4*k).multiply(sign.multiply(BigInteger.valueOf(21460*k+1123)));
 	}
 
 	BigInteger bunbo(int k){	//分母
@@ -283,8 +283,8 @@ public class MainActivity extends Activity {
 		BigDecimal eps =  BigDecimal.ONE.divide(BigDecimal.TEN.pow(prec));
 
 		for (int i = 0;; i++) {
-			BigDecimal k = new BigDecimal(bunbo(i));
-			BigDecimal term = new BigDecimal(bunsi(i)).divide(k, prec, RoundingMode.HALF_EVEN);
+			BigDecimal denominator = new BigDecimal(bunbo(i));
+			BigDecimal term = new BigDecimal(bunsi(i)).divide(denominator, prec, RoundingMode.HALF_EVEN);
 
 			if (term.abs().compareTo(eps) < 0) {
 				BigDecimal result =  BigDecimal.valueOf(4).divide(sum, prec, RoundingMode.HALF_EVEN);
