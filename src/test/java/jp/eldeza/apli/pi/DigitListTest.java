@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DigitListTest {
 	private final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-	private final ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	private final ViewGroup layout = layout(activity);
 
 	@Test
 	public void listsPiToTenThousandPlacesFullScreenAboveABlackBar() throws InterruptedException {
@@ -61,9 +61,12 @@ public class DigitListTest {
 		assertEquals(10002, list(created).getCount());
 	}
 
+	private static ViewGroup layout(MainActivity activity) {
+		return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
 	private static ListView listView(MainActivity activity) {
-		ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-		return (ListView) ((ViewGroup) layout.getChildAt(0)).getChildAt(0);
+		return (ListView) ((ViewGroup) layout(activity).getChildAt(0)).getChildAt(0);
 	}
 
 	/** The activity's list, once the thread that computes π has handed it to the main looper. */
